@@ -1,0 +1,32 @@
+package ngen.openforwhatsapp.openwithwhatsapp.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class WhatsAppLinks
+{
+    public static String baseUrl = "https://api.whatsapp.com/";
+
+    /**
+     * Callers append the phone number, then textParam and the message, to build a send link.
+     */
+    public static String sendUrl    = baseUrl + "send?phone=";
+
+    public static String textParam = "&text=";
+
+    public static void openInWhatsApp(Context context,String url)
+    {
+        context.getPackageManager();
+        Uri uri = Uri.parse(url);
+
+        Intent sendIntent = new Intent(Intent.ACTION_VIEW,uri);
+
+        String packageName="com.whatsapp";
+        sendIntent.setPackage(packageName);
+        sendIntent.setPackage("com.whatsapp.w4b");
+        // Wrapped in a chooser with an empty title, so the user picks which app opens the link.
+        context.startActivity(Intent.createChooser(sendIntent,""));
+    }
+
+}
