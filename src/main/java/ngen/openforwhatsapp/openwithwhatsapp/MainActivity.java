@@ -10,7 +10,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.ShareCompat;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.a.a.a.a_2;
+import com.typeface.text.styler.ViewStyler;
 import brasator.permissionswrapper.callback.PermissionCallback;
 import brasator.permissionswrapper.request.PermissionRequester;
 import ngen.openforwhatsapp.openwithwhatsapp.ads.FacebookBannerManager;
@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     ViewPager viewPager;
 
     PermissionFontHelper settings;
-    a_2 styler;
+    ViewStyler styler;
     String packageName;
     /**
      * These are static so they can be reached through the class. Each setupViewPager call replaces
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
         favouriteContactFragment = new FavouriteContactFragment(this);
         // Tab positions follow the addFragment order: 0 Chat, 1 My Contact, 2 Favourite. The
         // titles become the tab labels.
-        MainActivity.TabPagerAdapter adapter = new MainActivity.TabPagerAdapter(f());
+        MainActivity.TabPagerAdapter adapter = new MainActivity.TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(saveContactFragment, "Chat");
         adapter.addFragment(whatsAppContactFragment, "My Contact");
         adapter.addFragment(favouriteContactFragment, "Favourite");
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
         // settings and styler must exist before the permission check below and before
         // showExitDialog uses their typefaces.
         settings = new PermissionFontHelper(this);
-        styler = new a_2();
+        styler = new ViewStyler();
         packageName = getPackageName();
         initAds();
         // Asks only when the helper reports the permission missing. The request is for
@@ -148,10 +148,10 @@ public class MainActivity extends AppCompatActivity {
         TextView txMessage = (TextView) dialog.findViewById(R.id.txMessage);
         TextView txtYes = (TextView) dialog.findViewById(R.id.txtYes);
         TextView txtNo = (TextView) dialog.findViewById(R.id.txtNo);
-        styler.a(txTitle, settings.getRoboLightTypeface());
-        styler.a(txMessage, settings.getRoboLightTypeface());
-        styler.a(txtYes, settings.getBoldTypeface());
-        styler.a(txtNo, settings.getBoldTypeface());
+        styler.applyTypeface(txTitle, settings.getRoboLightTypeface());
+        styler.applyTypeface(txMessage, settings.getRoboLightTypeface());
+        styler.applyTypeface(txtYes, settings.getBoldTypeface());
+        styler.applyTypeface(txtNo, settings.getBoldTypeface());
         txtYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every fragment gets the result whatever the requestCode, so each fragment must check the
         // code itself.
-        for (Fragment fragment : f().c())
+        for (Fragment fragment : getSupportFragmentManager().getFragments())
             fragment.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
-        g().b();
+        getSupportActionBar().hide();
 
         // Bind Butterknife
         ButterKnife.bind(this);
@@ -224,9 +224,9 @@ public class MainActivity extends AppCompatActivity {
                 // The shared text is the install message, a newline, then the web store link for
                 // this package.
                 ShareCompat.IntentBuilder.from(this)
-                        .a((CharSequence) (getResources().getString(R.string.install_app) + "\nhttp://play.google.com/store/apps/details?id=" + packageName))
-                        .a("text/plain")
-                        .c();
+                        .setText((CharSequence) (getResources().getString(R.string.install_app) + "\nhttp://play.google.com/store/apps/details?id=" + packageName))
+                        .setType("text/plain")
+                        .startChooser();
                 break;
             case R.id.ivRate:
                 // Same store fallback as the exit dialog's No button.
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * All for adding your fragment in Tabadapter & Set title
      */
-    class TabPagerAdapter extends r {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // A position at or beyond the count throws IndexOutOfBoundsException.
             return fragments.get(position);
         }
@@ -266,12 +266,12 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

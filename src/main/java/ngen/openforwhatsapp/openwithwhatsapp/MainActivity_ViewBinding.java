@@ -30,8 +30,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     View view;
     // Both views must exist in the layout before MainActivity.initialize runs.
-    target.tabLayout = Utils.a(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.a(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
     // A required view, so a missing ivMoreApps fails at bind time, not on first click.
     view = Utils.findRequiredView(source, R.id.ivMoreApps, "method 'onViewClicked'");
     moreAppsView = view;
@@ -39,7 +39,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // onViewClicked, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -47,7 +47,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -55,7 +55,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     rateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -63,9 +63,28 @@ public class MainActivity_ViewBinding implements Unbinder {
     contactUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tabLayout = null;
+    target.viewPager = null;
+
+    moreAppsView.setOnClickListener(null);
+    moreAppsView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    rateView.setOnClickListener(null);
+    rateView = null;
+    contactUsView.setOnClickListener(null);
+    contactUsView = null;
   }
 }

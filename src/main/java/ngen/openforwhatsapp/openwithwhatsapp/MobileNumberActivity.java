@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.hbb20.CountryCodePicker;
 
-import com.a.a.a.a_2;
+import com.typeface.text.styler.ViewStyler;
 import ngen.openforwhatsapp.openwithwhatsapp.ads.AdmobBannerLoader;
 import ngen.openforwhatsapp.openwithwhatsapp.ads.FacebookBannerManager;
 import ngen.openforwhatsapp.openwithwhatsapp.model.ContactEntry;
@@ -54,7 +54,7 @@ public class MobileNumberActivity extends Activity {
     @BindView(R.id.txtOpenChat)
     TextView txtOpenChat;
     ContactDatabase contactStore;
-    a_2 styler;
+    ViewStyler styler;
     String whatsAppUrl;
     PermissionFontHelper settings;
     AdmobBannerLoader admobAds;
@@ -71,14 +71,14 @@ public class MobileNumberActivity extends Activity {
         // Ads start loading as soon as the screen opens, before the user types anything.
         initAds();
         settings = new PermissionFontHelper(this);
-        styler = new a_2();
-        styler.a(edtMessage, settings.getRoboLightTypeface());
-        styler.a(edtName, settings.getRoboLightTypeface());
-        styler.a(edtNumber, settings.getBoldTypeface());
-        styler.a(chkMessage, settings.getRoboLightTypeface());
-        styler.a(ckSave, settings.getRoboLightTypeface());
-        styler.a(txtOpenChat, settings.getRoboLightTypeface());
-        styler.a(txtOpenChat, settings.getRoboLightTypeface());
+        styler = new ViewStyler();
+        styler.applyTypeface(edtMessage, settings.getRoboLightTypeface());
+        styler.applyTypeface(edtName, settings.getRoboLightTypeface());
+        styler.applyTypeface(edtNumber, settings.getBoldTypeface());
+        styler.applyTypeface(chkMessage, settings.getRoboLightTypeface());
+        styler.applyTypeface(ckSave, settings.getRoboLightTypeface());
+        styler.applyTypeface(txtOpenChat, settings.getRoboLightTypeface());
+        styler.applyTypeface(txtOpenChat, settings.getRoboLightTypeface());
         // Saving is on by default, so every opened number is stored unless the user unchecks it.
         ckSave.setChecked(true);
         contactStore = new ContactDatabase(this);
@@ -128,7 +128,7 @@ public class MobileNumberActivity extends Activity {
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 

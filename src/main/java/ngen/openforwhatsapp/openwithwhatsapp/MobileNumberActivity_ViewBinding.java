@@ -28,34 +28,55 @@ public class MobileNumberActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.countryPicker = Utils.a(source, R.id.countryPicker, "field 'countryPicker'", CountryCodePicker.class);
-    target.edtName = Utils.a(source, R.id.edtName, "field 'edtName'", EditText.class);
-    target.edtNumber = Utils.a(source, R.id.edtNumber, "field 'edtNumber'", EditText.class);
-    target.ckSave = Utils.a(source, R.id.ckSave, "field 'ckSave'", CheckBox.class);
-    target.chkMessage = Utils.a(source, R.id.chkMessage, "field 'chkMessage'", CheckBox.class);
-    target.edtMessage = Utils.a(source, R.id.edtMessage, "field 'edtMessage'", EditText.class);
+    target.countryPicker = Utils.findRequiredViewAsType(source, R.id.countryPicker, "field 'countryPicker'", CountryCodePicker.class);
+    target.edtName = Utils.findRequiredViewAsType(source, R.id.edtName, "field 'edtName'", EditText.class);
+    target.edtNumber = Utils.findRequiredViewAsType(source, R.id.edtNumber, "field 'edtNumber'", EditText.class);
+    target.ckSave = Utils.findRequiredViewAsType(source, R.id.ckSave, "field 'ckSave'", CheckBox.class);
+    target.chkMessage = Utils.findRequiredViewAsType(source, R.id.chkMessage, "field 'chkMessage'", CheckBox.class);
+    target.edtMessage = Utils.findRequiredViewAsType(source, R.id.edtMessage, "field 'edtMessage'", EditText.class);
     // txtOpenChat is both a field and a click target, so this one required lookup serves both.
     view = Utils.findRequiredView(source, R.id.txtOpenChat, "field 'txtOpenChat' and method 'onViewClicked'");
-    target.txtOpenChat = Utils.b(view, R.id.txtOpenChat, "field 'txtOpenChat'", TextView.class);
+    target.txtOpenChat = Utils.castView(view, R.id.txtOpenChat, "field 'txtOpenChat'", TextView.class);
     openChatView = view;
     // The debouncing listener drops rapid repeat clicks, which helps against saving the same
     // contact twice from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.txtCountry = Utils.a(source, R.id.txtCountry, "field 'txtCountry'", TextView.class);
+    target.txtCountry = Utils.findRequiredViewAsType(source, R.id.txtCountry, "field 'txtCountry'", TextView.class);
     // ivCancel has no field. Only its click is wired, and it goes to the same onViewClicked
     // switch.
     view = Utils.findRequiredView(source, R.id.ivCancel, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    MobileNumberActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.countryPicker = null;
+    target.edtName = null;
+    target.edtNumber = null;
+    target.ckSave = null;
+    target.chkMessage = null;
+    target.edtMessage = null;
+    target.txtOpenChat = null;
+    target.txtCountry = null;
+
+    openChatView.setOnClickListener(null);
+    openChatView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
   }
 }

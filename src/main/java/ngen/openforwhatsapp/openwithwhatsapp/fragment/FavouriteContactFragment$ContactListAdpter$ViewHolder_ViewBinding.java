@@ -19,11 +19,21 @@ public final class FavouriteContactFragment$ContactListAdpter$ViewHolder_ViewBin
   public FavouriteContactFragment$ContactListAdpter$ViewHolder_ViewBinding(FavouriteContactFragment.ContactListAdpter.ViewHolder target, View source) {
     this.target = target;
 
-    target.txtName = Utils.a(source, R.id.txtName, "field 'txtName'", TextView.class);
-    target.txtNo = Utils.a(source, R.id.txtNumber, "field 'txtNo'", TextView.class);
-    target.imgWA = Utils.a(source, R.id.imgWA, "field 'imgWA'", ImageView.class);
-    target.imgFav = Utils.a(source, R.id.imgFav, "field 'imgFav'", ImageView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
+    target.txtNo = Utils.findRequiredViewAsType(source, R.id.txtNumber, "field 'txtNo'", TextView.class);
+    target.imgWA = Utils.findRequiredViewAsType(source, R.id.imgWA, "field 'imgWA'", ImageView.class);
+    target.imgFav = Utils.findRequiredViewAsType(source, R.id.imgFav, "field 'imgFav'", ImageView.class);
   }
 
- 
+  @Override
+  public void unbind() {
+    FavouriteContactFragment.ContactListAdpter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txtName = null;
+    target.txtNo = null;
+    target.imgWA = null;
+    target.imgFav = null;
+  }
 }

@@ -3,7 +3,7 @@ package ngen.openforwhatsapp.openwithwhatsapp.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -44,13 +44,13 @@ import ngen.openforwhatsapp.openwithwhatsapp.util.WhatsAppLinks;
 import ngen.openforwhatsapp.openwithwhatsapp.database.ContactDatabase;
 import openforwhatsapp.openwithwhatsapp.whatsme.openinwhatsapp.R;
 
-import com.text.font.style.ViewStyler;
+import com.typeface.text.styler.ViewStyler;
 
 /**
  * Lists contacts marked favourite in ContactDatabase, filters them by name or number, and opens a
  * WhatsApp chat for the chosen one. Every few chats it shows an interstitial ad first.
  */
-public class FavouriteContactFragment extends i {
+public class FavouriteContactFragment extends Fragment {
     PermissionFontHelper fontManager;
     ViewStyler typefaceApplier;
     @BindView(R.id.edt_search)
@@ -144,7 +144,7 @@ public class FavouriteContactFragment extends i {
         interstitialLoader = new FacebookBannerManager(activity);
         bannerAdLoader = new AdmobBannerLoader(activity);
         adView = new InterstitialAd(activity);
-        adView.setAdUnitId(this.l().getString(R.string.admob_init_id));
+        adView.setAdUnitId(this.getResources().getString(R.string.admob_init_id));
         adView.setAdListener(new AdListener() {
             // Open the chat the ad interrupted, then queue the next AdMob ad.
             public void c() {
@@ -200,14 +200,14 @@ public class FavouriteContactFragment extends i {
      * filteredContacts.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_favourite_contact, container, false);
         ButterKnife.bind(this, rootView);
         edt_search.setInputType(InputType.TYPE_CLASS_TEXT);
         favouriteDatabase = new ContactDatabase(activity);
 
-        fontManager = new PermissionFontHelper(k());
+        fontManager = new PermissionFontHelper(getActivity());
         typefaceApplier = new ViewStyler();
         loadContacts();
         initAds();
@@ -261,8 +261,8 @@ public class FavouriteContactFragment extends i {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -430,7 +430,7 @@ public class FavouriteContactFragment extends i {
                     favouriteDatabase.updateFavorite(contacts.get(position).id, 0);
                     favouriteDatabase.close();
                     loadContacts();
-                    MainActivity.whatsAppContactFragment.loadContacts();
+                    MainActivity.whatsAppContactFragment.refreshList();
                 }
             });
 

@@ -23,8 +23,8 @@ public class FavouriteContactFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.list_contact = Utils.a(source, R.id.list_contact, "field 'list_contact'", ListView.class);
-    target.edt_search = Utils.a(source, R.id.edt_search, "field 'edt_search'", EditText.class);
+    target.list_contact = Utils.findRequiredViewAsType(source, R.id.list_contact, "field 'list_contact'", ListView.class);
+    target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
     // The layout must contain a view with id filter. Its clicks go to OnFragmentBindingClicked.
     view = Utils.findRequiredView(source, R.id.filter, "method 'OnFragmentBindingClicked'");
     filterView = view;
@@ -34,5 +34,18 @@ public class FavouriteContactFragment_ViewBinding implements Unbinder {
         target.OnFragmentBindingClicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    FavouriteContactFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.list_contact = null;
+    target.edt_search = null;
+
+    filterView.setOnClickListener(null);
+    filterView = null;
   }
 }

@@ -21,13 +21,13 @@ public final class SaveContactFragment$ContactListAdpter$ViewHolder_ViewBinding 
       View source) {
     this.target = target;
 
-    target.txtNumber = Utils.a(source, R.id.txtNumber,
+    target.txtNumber = Utils.findRequiredViewAsType(source, R.id.txtNumber,
         "field 'txtNumber'", TextView.class);
-    target.txtName = Utils.a(source, R.id.txtName,
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName,
         "field 'txtName'", TextView.class);
-    target.imgDelete = Utils.a(source, R.id.imBtnCancel,
+    target.imgDelete = Utils.findRequiredViewAsType(source, R.id.imBtnCancel,
         "field 'imgDelete'", ImageView.class);
-    target.imgWhatsapp = Utils.a(source, R.id.imBtnWhatsapp,
+    target.imgWhatsapp = Utils.findRequiredViewAsType(source, R.id.imBtnWhatsapp,
         "field 'imgWhatsapp'", ImageView.class);
   }
 

@@ -52,7 +52,7 @@ import openforwhatsapp.openwithwhatsapp.whatsme.openinwhatsapp.R;
  */
 public class SaveContactFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.listViewContact)
     ListView listViewContact;
     ViewStyler typefaceApplier;
     PermissionFontHelper fontProvider;
@@ -66,9 +66,9 @@ public class SaveContactFragment extends Fragment {
     AdmobBannerLoader adMobLoader;
     String message;
 
-    @OnClick
+    @OnClick(R.id.flActionBtn)
     void OnFragmentBindingClicked() {
-        a(new Intent(k(), MobileNumberActivity.class));
+        startActivity(new Intent(getActivity(), MobileNumberActivity.class));
     }
 
     @Override
@@ -81,8 +81,8 @@ public class SaveContactFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     public SaveContactFragment() {
@@ -114,7 +114,7 @@ public class SaveContactFragment extends Fragment {
         facebookAdLoader = new FacebookBannerManager(activity);
         adMobLoader = new AdmobBannerLoader(activity);
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
-        adMobInterstitial.a(l().getString(R.string.admob_init_id));
+        adMobInterstitial.setAdUnitId(getResources().getString(R.string.admob_init_id));
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
             public void c() {
@@ -164,11 +164,11 @@ public class SaveContactFragment extends Fragment {
     }
 
     /**
-     * Runs from onCreateView and again from t(); every call builds new ad objects, a new database
+     * Runs from onCreateView and again from onResume(); every call builds new ad objects, a new database
      * helper and a new adapter.
      */
     private void initialize() {
-        fontProvider = new PermissionFontHelper(k());
+        fontProvider = new PermissionFontHelper(getActivity());
         typefaceApplier = new ViewStyler();
         database = new ContactDatabase(activity);
         initAds();
@@ -305,10 +305,14 @@ public class SaveContactFragment extends Fragment {
         }
 
         final class ViewHolder {
-            @BindView
-            TextView txtNumber, txtName;
-            @BindView
-            ImageView imgWhatsapp, imgDelete;
+            @BindView(R.id.txtNumber)
+            TextView txtNumber;
+            @BindView(R.id.txtName)
+            TextView txtName;
+            @BindView(R.id.imBtnWhatsapp)
+            ImageView imgWhatsapp;
+            @BindView(R.id.imBtnCancel)
+            ImageView imgDelete;
 
             ViewHolder(View view) {
                 butterknife.ButterKnife.bind(this, view);
@@ -327,9 +331,9 @@ public class SaveContactFragment extends Fragment {
             builder = new AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
         else
             builder = new AlertDialog.Builder(activity);
-        builder.a(a(R.string.delete));
-        builder.b(a(R.string.delete_msg));
-        builder.a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.delete));
+        builder.setMessage(getString(R.string.delete_msg));
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 database.open();
@@ -338,19 +342,19 @@ public class SaveContactFragment extends Fragment {
                 refreshContacts();
             }
         });
-        builder.b(android.R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // do nothing
             }
         });
-        builder.a(R.drawable.ic_delete);
-        builder.c();
+        builder.setIcon(R.drawable.ic_delete);
+        builder.show();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         initialize();
     }
 }

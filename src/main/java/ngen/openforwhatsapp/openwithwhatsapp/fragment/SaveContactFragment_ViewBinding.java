@@ -21,8 +21,8 @@ public class SaveContactFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listViewContact = Utils.a(source, R.id.listViewContact, "field 'listViewContact'", ListView.class);
-    view = Utils.a(source, R.id.flActionBtn, "method 'OnFragmentBindingClicked'");
+    target.listViewContact = Utils.findRequiredViewAsType(source, R.id.listViewContact, "field 'listViewContact'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.flActionBtn, "method 'OnFragmentBindingClicked'");
     actionView = view;
     // The debouncing listener drops rapid repeat taps, so one tap gives one call.
     view.setOnClickListener(new DebouncingOnClickListener() {

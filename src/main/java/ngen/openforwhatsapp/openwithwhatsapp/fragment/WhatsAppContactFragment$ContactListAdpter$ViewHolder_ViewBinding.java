@@ -19,11 +19,23 @@ public final class WhatsAppContactFragment$ContactListAdpter$ViewHolder_ViewBind
       View source) {
     this.target = target;
 
-    target.txtName = Utils.a(source, R.id.txtName, "field 'txtName'", TextView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
     // The field txtNo is filled from the view with id txtNumber; the field name and the view id
     // differ.
-    target.txtNo = Utils.a(source, R.id.txtNumber, "field 'txtNo'", TextView.class);
-    target.imgWA = Utils.a(source, R.id.imgWA, "field 'imgWA'", ImageView.class);
-    target.imgFav = Utils.a(source, R.id.imgFav, "field 'imgFav'", ImageView.class);
+    target.txtNo = Utils.findRequiredViewAsType(source, R.id.txtNumber, "field 'txtNo'", TextView.class);
+    target.imgWA = Utils.findRequiredViewAsType(source, R.id.imgWA, "field 'imgWA'", ImageView.class);
+    target.imgFav = Utils.findRequiredViewAsType(source, R.id.imgFav, "field 'imgFav'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WhatsAppContactFragment.ContactListAdpter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txtName = null;
+    target.txtNo = null;
+    target.imgWA = null;
+    target.imgFav = null;
   }
 }

@@ -9,7 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -34,9 +34,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.ads.j;
-import com.facebook.ads.l;
-import com.google.android.gms.ads.g;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import ngen.openforwhatsapp.openwithwhatsapp.MainActivity;
 import ngen.openforwhatsapp.openwithwhatsapp.ads.AdmobBannerLoader;
@@ -58,18 +57,18 @@ import java.util.Comparator;
  * opens chats and toggles favourites. The contact list is shown only after the first import has
  * run.
  */
-public class WhatsAppContactFragment extends android.support.v4.app.i {
+public class WhatsAppContactFragment extends Fragment {
 
     Activity activity;
-    @BindView
+    @BindView(R.id.edt_search)
     EditText edt_search;
-    @BindView
+    @BindView(R.id.list_contact)
     ListView list_contact;
 
-    @BindView
+    @BindView(R.id.relative_Import_Contact)
     RelativeLayout relative_Import_Contact;
 
-    @BindView
+    @BindView(R.id.relatvie_Search)
     RelativeLayout relatvie_Search;
     ArrayList<ContactEntry> filteredContacts;
     ContactListAdpter contactAdapter;
@@ -77,11 +76,11 @@ public class WhatsAppContactFragment extends android.support.v4.app.i {
     ContactDatabase contactDb;
 
      AdmobBannerLoader adHelper;
-     g interstitialAd;
+     InterstitialAd interstitialAd;
      PermissionFontHelper permissionHelper;
-     com.a.a.a.a_2 statsTracker;
+     com.typeface.text.styler.ViewStyler statsTracker;
      String accountType;
-    j fbInterstitial;
+    com.facebook.ads.InterstitialAd fbInterstitial;
     FacebookBannerManager fbAdFactory;
 
 
@@ -95,7 +94,7 @@ public class WhatsAppContactFragment extends android.support.v4.app.i {
         this.activity=activity;
     }
 
-    @OnClick
+    @OnClick({R.id.relative_Import_Contact, R.id.btnRefresh, R.id.filter})
     void OnFragmentBindingClicked(View v) {
         switch (v.getId()) {
             case R.id.relative_Import_Contact: {
@@ -106,7 +105,7 @@ public class WhatsAppContactFragment extends android.support.v4.app.i {
             case R.id.btnRefresh:
                 // Re-reading contacts is allowed only after a first import has happened; before
                 // that the user is asked to import instead.
-                if(!PrefsHelper.isFirstLaunch(k()))
+                if(!PrefsHelper.isFirstLaunch(getActivity()))
                 new ContactsLoadTask().execute();
                 else
                 {
@@ -163,7 +162,7 @@ public class WhatsAppContactFragment extends android.support.v4.app.i {
      * A NameNotFoundException from the package manager means the package is not installed.
      */
     private boolean isPackageInstalled(String packagename) {
-        PackageManager pm = k().getPackageManager();
+        PackageManager pm = getActivity().getPackageManager();
 
         try {
             pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
@@ -182,15 +181,15 @@ public class WhatsAppContactFragment extends android.support.v4.app.i {
 
 
         if (!permissionHelper.hasPhoneStatePermission()) {
-            new brasator.permissionswrapper.c.a_2.a_3(activity)
-                    .a(new String[]{"android.permission.READ_CONTACTS"})
-                    .a("Contact permission required for filter your contact.")
-                    .a(true)
-                    .a(new brasator.permissionswrapper.a.a_2() {
+            new brasator.permissionswrapper.request.PermissionRequester.PermissionRequestBuilder(activity)
+                    .setPermissions(new String[]{"android.permission.READ_CONTACTS"})
+                    .setMessage("Contact permission required for filter your contact.")
+                    .setShowRationale(true)
+                    .setListener(new brasator.permissionswrapper.callback.PermissionCallback() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
 
-                            if(PrefsHelper.isFirstLaunch(k()))
+                            if(PrefsHelper.isFirstLaunch(getActivity()))
                             {
                                 Log.d("=====","Whatsapp Fregmanet If");
 
@@ -212,13 +211,13 @@ public class WhatsAppContactFragment extends android.support.v4.app.i {
                         }
 
                         @Override
-                        public void a(String res) {
+                        public void onDenied(String res) {
 
                         }
                     })
-                    .a().a();
+                    .build().request();
         } else {
-            if(PrefsHelper.isFirstLaunch(k()))
+            if(PrefsHelper.isFirstLaunch(getActivity()))
             {
                 Log.d("=====","Whatsapp Fregmanet If");
 
@@ -288,7 +287,7 @@ public class WhatsAppContactFragment extends android.support.v4.app.i {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
             View rootView = inflater.inflate(R.layout.fragment_whatsapp_contact, container, false);
             ButterKnife.bind(this, rootView);
@@ -298,15 +297,15 @@ public class WhatsAppContactFragment extends android.support.v4.app.i {
 
              contactDb = new ContactDatabase(activity);
 
-            permissionHelper=new PermissionFontHelper(k());
+            permissionHelper=new PermissionFontHelper(getActivity());
 
-            statsTracker = new com.a.a.a.a_2();
+            statsTracker = new com.typeface.text.styler.ViewStyler();
 
             setupAds();
 
             // After the first import, the stored contacts are shown straight away without asking
             // the user to import again.
-            if(!PrefsHelper.isFirstLaunch(k()))
+            if(!PrefsHelper.isFirstLaunch(getActivity()))
             {
                 Log.d("=====","Whatsapp Fregmanet Else");
                 relative_Import_Contact.setVisibility(View.GONE);
@@ -368,8 +367,8 @@ public class WhatsAppContactFragment extends android.support.v4.app.i {
         return rootView;
     }
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -380,9 +379,9 @@ public class WhatsAppContactFragment extends android.support.v4.app.i {
         fbAdFactory = new FacebookBannerManager(activity);
 
         adHelper = new AdmobBannerLoader(activity);
-        interstitialAd = new g(activity);
-        interstitialAd.a(l().getString(R.string.admob_init_id));
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_init_id));
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             // The pending chat is opened here and a new interstitial is requested, so the next
             // routed chat has an ad to load.
             @Override
@@ -393,36 +392,36 @@ public class WhatsAppContactFragment extends android.support.v4.app.i {
         });
         adHelper.loadInterstitial(interstitialAd);
         fbInterstitial = fbAdFactory.loadInterstitialAd();
-        fbInterstitial.a(new l() {
+        fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void d(com.facebook.ads.Ad ad) {
 
             }
 
             // A new Facebook interstitial is loaded before the pending chat in shareMessage is
             // opened.
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void e(com.facebook.ads.Ad ad) {
                 fbInterstitial= fbAdFactory.loadInterstitialAd();
                 WhatsAppLinks.openInWhatsApp( activity, shareMessage );
 
@@ -443,7 +442,7 @@ public class WhatsAppContactFragment extends android.support.v4.app.i {
 
                 // The first-launch flag is cleared before querying, so it ends up cleared even
                 // when the query returns no cursor.
-                PrefsHelper.setFirstLaunch(k(),false);
+                PrefsHelper.setFirstLaunch(getActivity(),false);
                 Uri uri = android.provider.ContactsContract.RawContacts.CONTENT_URI;
 
                 // Raw contacts that belong to the installed WhatsApp account type
@@ -675,13 +674,13 @@ public class WhatsAppContactFragment extends android.support.v4.app.i {
         }
 
         final class ViewHolder {
-            @BindView
+            @BindView(R.id.txtName)
             TextView txtName;
-            @BindView
+            @BindView(R.id.txtNumber)
             TextView txtNo;
-            @BindView
+            @BindView(R.id.imgWA)
             ImageView imgWA;
-            @BindView
+            @BindView(R.id.imgFav)
             ImageView imgFav;
 
             ViewHolder(View v) {
@@ -737,7 +736,7 @@ public class WhatsAppContactFragment extends android.support.v4.app.i {
                     }
                     // The favourites fragment reloads from the database so the toggle appears
                     // there immediately.
-                    MainActivity.favouriteContactFragment.refreshList();
+                    MainActivity.favouriteContactFragment.loadContacts();
                 }
             });
             return view;

@@ -24,8 +24,10 @@ public class WhatsAppLinks
 
         String packageName="com.whatsapp";
         sendIntent.setPackage(packageName);
-        sendIntent.setPackage("com.whatsapp.w4b");
-        // Wrapped in a chooser with an empty title, so the user picks which app opens the link.
+        // WhatsApp Business opens the chat only where WhatsApp itself is not installed.
+        if (sendIntent.resolveActivity(context.getPackageManager()) == null)
+            sendIntent.setPackage("com.whatsapp.w4b");
+        // Wrapped in a chooser with an empty title; the package set above is the app that opens it.
         context.startActivity(Intent.createChooser(sendIntent,""));
     }
 

@@ -90,7 +90,7 @@ public class AppListActivity extends AppCompatActivity implements AppListCallbac
     /**
      * Called by the binding when imageView is clicked.
      */
-    @OnClick
+    @OnClick(R.id.imageView)
     public void onViewClicked() {
         onBackPressed();
     }

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fontstyle.view.text.ViewStyler;
+import com.typeface.text.styler.ViewStyler;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

@@ -1,0 +1,7 @@
+// Stand-in for the Facebook Audience Network SDK (not served here): banner sizes.
+package com.facebook.ads;
+
+public class AdSize {
+    // A 50dp-high banner.
+    public static final AdSize c = new AdSize();
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Facebook Audience Network SDK (not served here): a banner that fetches and draws nothing.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class AdView extends View implements Ad {
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    // Load.
+    public void a() {
+        Net.load(getContext(), this, listener);
+    }
+
+    // Destroy.
+    public void b() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+    }
+}

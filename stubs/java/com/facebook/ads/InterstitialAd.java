@@ -1,0 +1,38 @@
+// Stand-in for the Facebook Audience Network SDK (not served here): an interstitial that shows nothing.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+    private final Context context;
+    private InterstitialAdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+        this.context = context;
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    // Load.
+    public void a() {
+        loaded = Net.load(context, this, listener);
+    }
+
+    // Is loaded.
+    public boolean b() {
+        return loaded;
+    }
+
+    // Show: dismissed at once.
+    public void c() {
+        if (loaded) {
+            loaded = false;
+            if (listener != null) {
+                listener.e(this);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): listener callbacks.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void a() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    // Ad loaded.
+    public void b() {
+    }
+
+    // Ad closed.
+    public void c() {
+    }
+
+    public void d() {
+    }
+}
