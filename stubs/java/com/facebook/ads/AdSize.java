@@ -3,5 +3,11 @@ package com.facebook.ads;
 
 public class AdSize {
     // A 50dp-high banner.
-    public static final AdSize c = new AdSize();
+    public static final AdSize c = new AdSize(50);
+
+    final int heightDp;
+
+    AdSize(int heightDp) {
+        this.heightDp = heightDp;
+    }
 }

@@ -6,10 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class AdView extends View implements Ad {
+    private final AdSize adSize;
     private AdListener listener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        this.adSize = adSize;
+    }
+
+    // As wide as it may be and as high as its size, like a banner.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(adSize.heightDp * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), height);
     }
 
     public void setAdListener(AdListener listener) {

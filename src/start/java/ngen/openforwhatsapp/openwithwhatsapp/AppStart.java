@@ -53,6 +53,7 @@ public class AppStart {
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Activity main = launch(shadowOf(app).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View screen = main.getWindow().getDecorView();
         System.out.println(main.getClass().getSimpleName() + " shows:");
         print(screen);

@@ -12,6 +12,12 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    // As wide as it may be and 50dp high, like a standard banner.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), new AdSize(0, 50).a(getContext()));
+    }
+
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
