@@ -63,7 +63,8 @@ public class RequestPermissionsActv extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         int denied = PermissionUtils.firstDeniedIndex(grantResults);
-        Intent result = new Intent(getPackageName()).putExtra("grant", denied == -1);
+        // Empty results mean the request was cancelled: not granted, with no permission named.
+        Intent result = new Intent(getPackageName()).putExtra("grant", grantResults.length > 0 && denied == -1);
         if (denied != -1) result.putExtra("denied", permissions[denied]);
         LocalBroadcastManager.getInstance(this).sendBroadcast(result);
         finish();

@@ -156,7 +156,8 @@ public class FavouriteContactFragment extends Fragment {
         bannerAdLoader.loadInterstitial(adView);
         interstitialAd = interstitialLoader.loadInterstitialAd();
 
-        // Only e() acts. It swaps in a freshly loaded ad and opens the pending chat.
+        // Only e() acts. It swaps in a freshly loaded ad with this listener and opens the pending
+        // chat.
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void c(Ad ad) {
@@ -182,6 +183,7 @@ public class FavouriteContactFragment extends Fragment {
             @Override
             public void e(Ad ad) {
                 interstitialAd = interstitialLoader.loadInterstitialAd();
+                interstitialAd.setAdListener(this);
                 WhatsAppLinks.openInWhatsApp(activity, pendingUrl);
             }
 

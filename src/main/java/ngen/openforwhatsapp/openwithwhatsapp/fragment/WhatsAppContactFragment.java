@@ -103,6 +103,8 @@ public class WhatsAppContactFragment extends Fragment {
 
             break;
             case R.id.btnRefresh:
+                // On a later open no import has picked the account: WhatsApp, else WhatsApp Business.
+                if (accountType == null) accountType = isPackageInstalled("com.whatsapp") ? "com.whatsapp" : "com.whatsapp.w4b";
                 // Re-reading contacts is allowed only after a first import has happened; before
                 // that the user is asked to import instead.
                 if(!PrefsHelper.isFirstLaunch(getActivity()))
@@ -418,11 +420,12 @@ public class WhatsAppContactFragment extends Fragment {
 
             }
 
-            // A new Facebook interstitial is loaded before the pending chat in shareMessage is
-            // opened.
+            // A new Facebook interstitial, with this listener, is loaded before the pending chat in
+            // shareMessage is opened.
             @Override
             public void e(com.facebook.ads.Ad ad) {
                 fbInterstitial= fbAdFactory.loadInterstitialAd();
+                fbInterstitial.setAdListener(this);
                 WhatsAppLinks.openInWhatsApp( activity, shareMessage );
 
             }
