@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MobileNumberActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MobileNumberActivity a;
+    private Intent lastChat;
 
     @Before
     public void setUp() {
@@ -146,6 +149,23 @@ public class MobileNumberActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void chatOpensInWhatsAppWhereInstalledElseInBusiness() {
+        ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.Conversation");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("https");
+        for (String expected : new String[]{"com.whatsapp.w4b", "com.whatsapp"}) {
+            start();
+            type(R.id.edtNumber, "5551234");
+            open();
+            chat();
+            assertEquals(expected, lastChat.getPackage());
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(whatsApp);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(whatsApp, links);
+        }
+    }
+
     private void start() {
         a = Robolectric.buildActivity(MobileNumberActivity.class).setup().get();
     }
@@ -164,7 +184,7 @@ public class MobileNumberActivityTest {
         if (chooser == null) return null;
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertTrue(view.getPackage().startsWith("com.whatsapp"));
+        lastChat = view;
         return view.getDataString();
     }
 

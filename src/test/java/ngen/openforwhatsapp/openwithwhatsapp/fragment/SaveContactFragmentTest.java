@@ -163,10 +163,6 @@ public class SaveContactFragmentTest {
 
     private View row(int i) {
         idle();
-        // the banner stand-in (a bare View) takes the whole height, so lay the list out here
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 800);
         return list.getChildAt(i);
     }
 
