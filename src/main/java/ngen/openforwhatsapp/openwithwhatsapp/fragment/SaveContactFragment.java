@@ -164,8 +164,8 @@ public class SaveContactFragment extends Fragment {
     }
 
     /**
-     * Runs from onCreateView and again from onResume(); every call builds new ad objects, a new database
-     * helper and a new adapter.
+     * Runs from onCreateView and again from onResume(); every call builds new ad objects, a new
+     * database helper and a new adapter.
      */
     private void initialize() {
         fontProvider = new PermissionFontHelper(getActivity());
