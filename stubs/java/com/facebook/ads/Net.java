@@ -1,18 +1,14 @@
-// Stand-in for the Facebook Audience Network SDK (not served here): the network check behind a load.
+// Stand-in for the Facebook Audience Network SDK (not served here): a load, told to its listener.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 final class Net {
     private Net() {
     }
 
     static boolean load(Context context, Ad ad, AdListener listener) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        boolean up = info != null && info.isConnectedOrConnecting();
+        boolean up = com.google.android.gms.ads.Net.up(context);
         if (listener != null) {
             if (up) {
                 listener.a(ad);

@@ -5,14 +5,19 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-final class Net {
+public final class Net {
     private Net() {
     }
 
-    static boolean load(Context context, AdListener listener) {
+    // Whether an ad could be fetched: the device has a network. The Facebook stand-in asks it too.
+    public static boolean up(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        boolean up = info != null && info.isConnectedOrConnecting();
+        return info != null && info.isConnectedOrConnecting();
+    }
+
+    static boolean load(Context context, AdListener listener) {
+        boolean up = up(context);
         if (listener != null) {
             if (up) {
                 listener.b();
