@@ -41,7 +41,7 @@ public class PermissionRequester {
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            // With no listener this returns before the unregister below, so that step is skipped.
+            LocalBroadcastManager.getInstance(PermissionRequester.this.context).unregisterReceiver(receiver);
             if(listener == null) return;
 
             // A missing "grant" extra counts as denied. "denied" may be null if the sender omitted
@@ -52,7 +52,6 @@ public class PermissionRequester {
                 String denied = intent.getStringExtra("denied");
                 listener.onDenied(denied);
             }
-            LocalBroadcastManager.getInstance(PermissionRequester.this.context).unregisterReceiver(receiver);
         }
 
     }

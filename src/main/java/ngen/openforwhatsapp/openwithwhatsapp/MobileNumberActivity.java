@@ -1,6 +1,7 @@
 package ngen.openforwhatsapp.openwithwhatsapp;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -197,8 +198,8 @@ public class MobileNumberActivity extends Activity {
                 // checking message is written or not
                 if (chkMessage.isChecked()) {
                     // The country part and the typed number are joined with no separator. The
-                    // message is appended exactly as typed.
-                    whatsAppUrl = WhatsAppLinks.sendUrl + countryPicker.getFullNumber() + edtNumber.getText().toString() + WhatsAppLinks.textParam + edtMessage.getText().toString();
+                    // message is encoded, so spaces, '&' and '#' reach the chat as typed.
+                    whatsAppUrl = WhatsAppLinks.sendUrl + countryPicker.getFullNumber() + edtNumber.getText().toString() + WhatsAppLinks.textParam + Uri.encode(edtMessage.getText().toString());
 
                 } else {
                     whatsAppUrl = WhatsAppLinks.sendUrl + countryPicker.getFullNumber() + edtNumber.getText().toString();

@@ -23,6 +23,7 @@ public class SplashScreenActivity extends Activity
      * Guards proceedToMain, which both the 5 second timer and the ad listener can call.
      */
     private boolean proceeded = false;
+    private final Handler handler = new Handler();
 
     private void initAds()
     {
@@ -89,7 +90,15 @@ public class SplashScreenActivity extends Activity
             initAds();
             // After 5000 ms, b() is called on the ad if a() is true; otherwise the app moves on
             // straight away.
-            new Handler().postDelayed(new ProceedRunnable(), 5000);
+            handler.postDelayed(new ProceedRunnable(), 5000);
+    }
+
+    // A splash left before its 5 seconds opens nothing later.
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     class ProceedRunnable implements Runnable {
 

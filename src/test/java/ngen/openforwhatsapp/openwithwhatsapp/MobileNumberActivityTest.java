@@ -56,10 +56,10 @@ public class MobileNumberActivityTest {
         type(R.id.edtName, "Ravi");
         a.findViewById(R.id.chkMessage).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.edtMessage).getVisibility());
-        type(R.id.edtMessage, "Hello");
+        type(R.id.edtMessage, "Hi & bye #1");
         open();
 
-        assertEquals("https://api.whatsapp.com/send?phone=919876543210&text=Hello", chat());
+        assertEquals("https://api.whatsapp.com/send?phone=919876543210&text=Hi%20%26%20bye%20%231", chat());
         assertEquals("Ravi", saved().get(0).name);
         assertTrue(a.isFinishing());
     }

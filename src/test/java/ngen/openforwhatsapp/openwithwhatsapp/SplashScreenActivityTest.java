@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,6 +49,15 @@ public class SplashScreenActivityTest {
         assertTrue("ad loaded", SplashScreenActivity.interstitialAd.a());
         assertOpensMainOnceAfterFiveSeconds(splash);
         assertFalse("ad shown", SplashScreenActivity.interstitialAd.a());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeFiveSecondsOpensNothing() {
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package ngen.openforwhatsapp.openwithwhatsapp.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -85,7 +86,7 @@ public class FavouriteContactFragment extends Fragment {
 
     /**
      * Dialogs, the database, the ads and the adapter's inflater all use this activity. The
-     * no-argument constructor leaves it null.
+     * no-argument constructor, which Android uses to restore the fragment, leaves it to onCreate.
      */
     public FavouriteContactFragment(Activity activity) {
         this.activity = activity;
@@ -206,6 +207,8 @@ public class FavouriteContactFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_favourite_contact, container, false);
         ButterKnife.bind(this, rootView);
+        // A fragment Android restored is the one on screen, not the one MainActivity made.
+        MainActivity.favouriteContactFragment = this;
         edt_search.setInputType(InputType.TYPE_CLASS_TEXT);
         favouriteDatabase = new ContactDatabase(activity);
 
@@ -265,6 +268,7 @@ public class FavouriteContactFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = getActivity();
 
     }
 
@@ -338,7 +342,7 @@ public class FavouriteContactFragment extends Fragment {
                 public void onClick(View view) {
 
                     if (chkMessage.isChecked()) {
-                        pendingUrl = WhatsAppLinks.sendUrl + filteredContacts.get(position).number + WhatsAppLinks.textParam + edtMessage.getText().toString();
+                        pendingUrl = WhatsAppLinks.sendUrl + filteredContacts.get(position).number + WhatsAppLinks.textParam + Uri.encode(edtMessage.getText().toString());
                     } else {
                         pendingUrl = WhatsAppLinks.sendUrl + filteredContacts.get(position).number;
                     }

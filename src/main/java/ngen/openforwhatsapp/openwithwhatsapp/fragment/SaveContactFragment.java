@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -47,8 +48,8 @@ import openforwhatsapp.openwithwhatsapp.whatsme.openinwhatsapp.R;
 
 /**
  * Shows the saved contacts from ContactDatabase; each row can open a chat or delete its entry. The
- * database, ads and row inflater all use the activity field, which only the one-argument
- * constructor sets.
+ * database, ads and row inflater all use the activity field, which the one-argument constructor
+ * sets and onCreate sets again from the host, also for a fragment that Android restored.
  */
 public class SaveContactFragment extends Fragment {
 
@@ -83,6 +84,7 @@ public class SaveContactFragment extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        activity = getActivity();
     }
 
     public SaveContactFragment() {
@@ -261,7 +263,7 @@ public class SaveContactFragment extends Fragment {
                     // Appends to the link built on the row tap, so the typed text follows the
                     // number. It is added only if the box is checked at the moment of the click.
                     if(checkBox.isChecked()){
-                        message += WhatsAppLinks.textParam+editText.getText().toString();
+                        message += WhatsAppLinks.textParam+Uri.encode(editText.getText().toString());
                     }
                     // every few opens an interstitial is shown instead, if one is loaded
                     if(PrefsHelper.getContactCount(activity)==5){

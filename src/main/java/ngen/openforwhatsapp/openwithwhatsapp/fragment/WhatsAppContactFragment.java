@@ -94,6 +94,10 @@ public class WhatsAppContactFragment extends Fragment {
         this.activity=activity;
     }
 
+    // Android restores the fragment through this constructor; onCreate then sets the activity.
+    public WhatsAppContactFragment() {
+    }
+
     @OnClick({R.id.relative_Import_Contact, R.id.btnRefresh, R.id.filter})
     void OnFragmentBindingClicked(View v) {
         switch (v.getId()) {
@@ -293,6 +297,8 @@ public class WhatsAppContactFragment extends Fragment {
 
             View rootView = inflater.inflate(R.layout.fragment_whatsapp_contact, container, false);
             ButterKnife.bind(this, rootView);
+            // A fragment Android restored is the one on screen, not the one MainActivity made.
+            MainActivity.whatsAppContactFragment = this;
 
 
             edt_search.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -371,6 +377,7 @@ public class WhatsAppContactFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = getActivity();
     }
 
     /**
@@ -470,7 +477,8 @@ public class WhatsAppContactFragment extends Fragment {
                                     new String[]{id}, null);
                             // The name, number and id all come from that single first row.
                             if (cur != null) {
-                                cur.moveToFirst();
+                                // A contact with no phone row is skipped.
+                                if (!cur.moveToFirst()) { cur.close(); continue; }
                                 String cid = cur.getString(cur.getColumnIndex(android.provider.ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
                                 String name = cur.getString(cur.getColumnIndex(android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                                 String nNumber = cur.getString(cur.getColumnIndex(android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -479,7 +487,7 @@ public class WhatsAppContactFragment extends Fragment {
                                 item.id = Integer.parseInt(cid);
                                 item.name = name;
                                 if(nNumber.contains("-")) { nNumber = nNumber.replace("-", ""); }
-                                else if(nNumber.contains(" ")) { nNumber = nNumber.replace(" ", ""); }
+                                if(nNumber.contains(" ")) { nNumber = nNumber.replace(" ", ""); }
                                 item.number = nNumber;
                                 item.favorite = 0;
                                 contactDb.open();
@@ -493,9 +501,8 @@ public class WhatsAppContactFragment extends Fragment {
 
                     } while (cursor.moveToNext());
 
-                    cursor.close();
-
                 }
+                cursor.close();
     }
 
     /**
@@ -580,7 +587,7 @@ public class WhatsAppContactFragment extends Fragment {
                 public void onClick(View view) {
                     if(chkMessage.isChecked())
                     {
-                        shareMessage= WhatsAppLinks.sendUrl+filteredContacts.get(position).number+ WhatsAppLinks.textParam+ edtMessage.getText().toString();
+                        shareMessage= WhatsAppLinks.sendUrl+filteredContacts.get(position).number+ WhatsAppLinks.textParam+ Uri.encode(edtMessage.getText().toString());
                     }
                     else {
                         shareMessage = WhatsAppLinks.sendUrl + filteredContacts.get(position).number;

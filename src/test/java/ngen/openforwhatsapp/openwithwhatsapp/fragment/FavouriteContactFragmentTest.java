@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,9 +40,11 @@ public class FavouriteContactFragmentTest {
         row(fav, 1).findViewById(R.id.imgWA).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, d.findViewById(R.id.edtMessage).getVisibility());
+        d.findViewById(R.id.chkMessage).performClick();
+        ((TextView) d.findViewById(R.id.edtMessage)).setText("Hi & bye #1");
         d.findViewById(R.id.txtOpenChat).performClick();
         assertFalse(d.isShowing());
-        assertEquals(SEND + "+111", openedChat());
+        assertEquals(SEND + "+111&text=Hi%20%26%20bye%20%231", openedChat());
         assertEquals(1, PrefsHelper.getContactCount(app));
 
         View myContact = tab(1);

@@ -51,10 +51,10 @@ public class SaveContactFragmentTest {
         Dialog d = chatDialog(0);
         d.findViewById(R.id.chkMessage).performClick();
         assertEquals(View.VISIBLE, d.findViewById(R.id.edtMessage).getVisibility());
-        ((TextView) d.findViewById(R.id.edtMessage)).setText("Hi");
+        ((TextView) d.findViewById(R.id.edtMessage)).setText("Hi & bye #1");
         d.findViewById(R.id.txtOpenChat).performClick();
 
-        assertEquals(URL + "919876543210&text=Hi", chat());
+        assertEquals(URL + "919876543210&text=Hi%20%26%20bye%20%231", chat());
         assertFalse(d.isShowing());
         assertEquals(1, PrefsHelper.getContactCount(app));
     }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +58,7 @@ public class WhatsAppContactFragmentTest {
                     : new String[] {"contact_id", "data1", "display_name"});
             for (String[] r : CONTACTS) {
                 if (raw && r[1].equals(args[0])) c.addRow(new Object[] {r[0], r[0]});
-                if (!raw && r[0].equals(args[0])) c.addRow(new Object[] {r[0], r[3], r[2]});
+                if (!raw && r[0].equals(args[0]) && r[3] != null) c.addRow(new Object[] {r[0], r[3], r[2]});
             }
             return c;
         }
@@ -79,8 +80,9 @@ public class WhatsAppContactFragmentTest {
     @Test
     public void importShowsWhatsAppContactsSortedAndRefreshReimports() {
         grantAndInstall("com.whatsapp", "com.whatsapp.w4b");
+        contact("0", "com.whatsapp", "No phone", null);
         contact("1", "com.whatsapp", "Zoe", "+44-20-7946");
-        contact("2", "com.whatsapp", "Adam", "+1 555 0100");
+        contact("2", "com.whatsapp", "Adam", "+1 555-0100");
         contact("3", "com.whatsapp", "Local", "0123456");
         contact("4", "com.whatsapp.w4b", "Biz", "+9999");
         View tab = open(1);
@@ -195,10 +197,10 @@ public class WhatsAppContactFragmentTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((CheckBox) d.findViewById(R.id.chkMessage)).setChecked(true);
         assertEquals(VISIBLE, d.findViewById(R.id.edtMessage).getVisibility());
-        ((EditText) d.findViewById(R.id.edtMessage)).setText("Hi");
+        ((EditText) d.findViewById(R.id.edtMessage)).setText("Hi & bye #1");
         d.findViewById(R.id.txtOpenChat).performClick();
         assertFalse(d.isShowing());
-        assertEquals(SEND + "+111&text=Hi", openedChat());
+        assertEquals(SEND + "+111&text=Hi%20%26%20bye%20%231", openedChat());
         assertEquals(1, PrefsHelper.getContactCount(app));
 
         row(tab, 1).findViewById(R.id.imgFav).performClick(); // star Bob
@@ -207,6 +209,19 @@ public class WhatsAppContactFragmentTest {
         assertEquals(asList("Zoe +222", "Adam +111", "Bob 3 +333"), rows(tab(2)));
         row(tab, 0).findViewById(R.id.imgFav).performClick(); // un-star Adam
         assertEquals(asList("Zoe +222", "Bob 3 +333"), rows(tab(2)));
+    }
+
+    @Test
+    public void tabsRestoredByAndroidStillWorkAndStarringReachesFavourites() {
+        seed();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) main.get().findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
+        main.recreate();
+        idle();
+        assertEquals(3, main.get().getSupportFragmentManager().getFragments().size());
+        row(tab(1), 1).findViewById(R.id.imgFav).performClick(); // star Bob
+        assertEquals(asList("Zoe +222", "Adam +111", "Bob 3 +333"), rows(tab(2)));
     }
 
     @Test

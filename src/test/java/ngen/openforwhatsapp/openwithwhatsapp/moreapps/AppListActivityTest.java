@@ -14,7 +14,11 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import moreappsserver.MoreAppsServer;
 import ngen.openforwhatsapp.openwithwhatsapp.moreapps.activity.AppListActivity;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +90,31 @@ public class AppListActivityTest {
         AppListActivity activity = Robolectric.buildActivity(AppListActivity.class).setup().get();
 
         assertEquals(app.getString(R.string.connection), ShadowToast.getTextOfLatestToast());
+        assertNull(((ListView) activity.findViewById(R.id.listApp)).getAdapter());
+    }
+
+    @Test
+    public void anAnswerThatVolleyMayRetryReachesTheErrorListenerAfterOneRequest() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", ex -> {
+            requests.incrementAndGet();
+            ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(403, 2);
+            ex.getResponseBody().write("no".getBytes());
+            ex.close();
+        });
+        refusing.start();
+        ApiConstants.listUrl = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + refusing.getAddress().getPort() + "/";
+        AppListActivity activity = Robolectric.buildActivity(AppListActivity.class).setup().get();
+        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("Send TOP Volly Error").isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        refusing.stop(0);
+
+        assertEquals(1, ShadowLog.getLogsForTag("Send TOP Volly Error").size());
+        assertEquals(1, requests.get());
         assertNull(((ListView) activity.findViewById(R.id.listApp)).getAdapter());
     }
 

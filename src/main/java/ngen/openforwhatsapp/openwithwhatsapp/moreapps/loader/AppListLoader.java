@@ -50,18 +50,20 @@ public class AppListLoader {
         // back.
         uiHelper.createProgressDialog("Fetching....");
         uiHelper.showProgressDialog();
-        // Each loader creates its own request queue.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        // Each loader creates its own request queue and stops it once the request has answered.
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(context);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ApiConstants.listUrl,
                 new Response.Listener<String>() {
                     public void onResponse(String response) {
                         uiHelper.hideProgressDialog();
+                        mRequestQueue.stop();
                         callback.onAppsLoaded(requestId, response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 uiHelper.hideProgressDialog();
+                mRequestQueue.stop();
                 Log.e("Send TOP Volly Error", error.toString());
             }
         }) {
@@ -87,9 +89,11 @@ public class AppListLoader {
                 return 50000;
             }
 
+            // No second attempt: the error goes on to the error listener.
             @Override
-            public void retry(VolleyError error) {
+            public void retry(VolleyError error) throws VolleyError {
                 uiHelper.hideProgressDialog();
+                throw error;
             }
         });
         mRequestQueue.add(stringRequest);
