@@ -16,7 +16,7 @@ import com.google.android.gms.internal.kj;
  */
 @ak
 public final class b extends ViewGroup {
-    private apm a;
+    private apm a = new apm();
 
     protected b() {
         super(null);
