@@ -19,6 +19,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.hbb20.CountryCodePicker;
+import org.aviran.cookiebar2.CookieBar;
 
 import com.typeface.text.styler.ViewStyler;
 import ngen.openforwhatsapp.openwithwhatsapp.ads.AdmobBannerLoader;
@@ -185,12 +186,12 @@ public class MobileNumberActivity extends Activity {
             case R.id.txtOpenChat:
                 // Checking for empty field
                 if (edtNumber.getText().length() < 1) {
-                    org.a.a.b.a(this)
-                            .a("Alert")
-                            .b(R.color.colorPrimary)
-                            .a(R.drawable.ic_phone_iphone_black_36dp)
-                            .b("Please Enter Mobile Number")
-                            .b();
+                    CookieBar.build(this)
+                            .setTitle("Alert")
+                            .setBackgroundColor(R.color.colorPrimary)
+                            .setIcon(R.drawable.ic_phone_iphone_black_36dp)
+                            .setMessage("Please Enter Mobile Number")
+                            .show();
 
                     break;
                 }

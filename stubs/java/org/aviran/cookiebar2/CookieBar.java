@@ -1,5 +1,5 @@
-// Stand-in for an in-app alert banner library (not served here): a banner on top of the window for 3 seconds.
-package org.a.a;
+// Stand-in for the CookieBar2 alert banner library (not served here): a banner on top of the window for 3 seconds.
+package org.aviran.cookiebar2;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -10,47 +10,42 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class b {
+public class CookieBar {
     private final Activity activity;
     private String title;
     private String text;
     private int colorRes;
     private int iconRes;
 
-    private b(Activity activity) {
+    private CookieBar(Activity activity) {
         this.activity = activity;
     }
 
-    public static b a(Activity activity) {
-        return new b(activity);
+    public static CookieBar build(Activity activity) {
+        return new CookieBar(activity);
     }
 
-    // Title.
-    public b a(String title) {
+    public CookieBar setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    // Background colour resource.
-    public b b(int colorRes) {
+    public CookieBar setBackgroundColor(int colorRes) {
         this.colorRes = colorRes;
         return this;
     }
 
-    // Icon drawable resource.
-    public b a(int iconRes) {
+    public CookieBar setIcon(int iconRes) {
         this.iconRes = iconRes;
         return this;
     }
 
-    // Text.
-    public b b(String text) {
+    public CookieBar setMessage(String text) {
         this.text = text;
         return this;
     }
 
-    // Show.
-    public void b() {
+    public void show() {
         LinearLayout view = new LinearLayout(activity);
         view.setOrientation(LinearLayout.HORIZONTAL);
         if (colorRes != 0) {
