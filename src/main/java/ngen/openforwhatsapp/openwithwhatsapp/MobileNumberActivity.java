@@ -112,7 +112,7 @@ public class MobileNumberActivity extends Activity {
         admobInterstitial.setAdUnitId(getResources().getString(R.string.admob_init_id));
         admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 WhatsAppLinks.openInWhatsApp(MobileNumberActivity.this, whatsAppUrl);
                 admobAds.loadInterstitial(admobInterstitial);
                 finish();
@@ -225,9 +225,9 @@ public class MobileNumberActivity extends Activity {
                         PrefsHelper.setContactCount(this, 0);
                         facebookInterstitial.c();
                         break;
-                    } else if (admobInterstitial.a()) {
+                    } else if (admobInterstitial.isLoaded()) {
                         PrefsHelper.setContactCount(this, 0);
-                        admobInterstitial.b();
+                        admobInterstitial.show();
                         break;
                     }
                     // With neither ad ready, the count stays at 5 and the screen stays open, so

@@ -47,15 +47,15 @@ public class SplashScreenActivity extends Activity
             }
 
             @Override
-            public void b()
+            public void onAdLoaded()
             {
                 Log.d("==== admob :- ","onAdLoaded");
             }
 
-            // Calling c() also moves on to MainActivity, so the app continues from the listener as
+            // onAdClosed() also moves on to MainActivity, so the app continues from the listener as
             // well as from the timer.
             @Override
-            public void c()
+            public void onAdClosed()
             {
                 proceedToMain();
             }
@@ -88,7 +88,7 @@ public class SplashScreenActivity extends Activity
             super.onCreate(savedInstanceState);
             setContentView(R.layout.splashscreen);
             initAds();
-            // After 5000 ms, b() is called on the ad if a() is true; otherwise the app moves on
+            // After 5000 ms, the ad is shown if it is loaded; otherwise the app moves on
             // straight away.
             handler.postDelayed(new ProceedRunnable(), 5000);
     }
@@ -105,10 +105,10 @@ public class SplashScreenActivity extends Activity
         @Override
         public void run() {
 
-            // When a() is true, moving on is left to the listener's c().
-            if(interstitialAd.a())
+            // When the ad is loaded, moving on is left to the listener's onAdClosed().
+            if(interstitialAd.isLoaded())
             {
-                interstitialAd.b();
+                interstitialAd.show();
             }
             else
             {

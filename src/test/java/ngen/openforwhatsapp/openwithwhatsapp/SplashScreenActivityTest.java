@@ -46,9 +46,9 @@ public class SplashScreenActivityTest {
     public void startSetsUpPushThenSplashShowsLoadedAdAndOpensMain() throws Exception {
         assertTrue(ShadowLog.getLogsForTag("OneSignal").get(0).msg.startsWith("initialized for " + app.getPackageName()));
         Activity splash = launch();
-        assertTrue("ad loaded", SplashScreenActivity.interstitialAd.a());
+        assertTrue("ad loaded", SplashScreenActivity.interstitialAd.isLoaded());
         assertOpensMainOnceAfterFiveSeconds(splash);
-        assertFalse("ad shown", SplashScreenActivity.interstitialAd.a());
+        assertFalse("ad shown", SplashScreenActivity.interstitialAd.isLoaded());
     }
 
     @Test
@@ -64,7 +64,7 @@ public class SplashScreenActivityTest {
     public void withoutNetworkSplashMovesOnAfterFiveSeconds() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Activity splash = launch();
-        assertFalse("no ad", SplashScreenActivity.interstitialAd.a());
+        assertFalse("no ad", SplashScreenActivity.interstitialAd.isLoaded());
         assertOpensMainOnceAfterFiveSeconds(splash);
     }
 }

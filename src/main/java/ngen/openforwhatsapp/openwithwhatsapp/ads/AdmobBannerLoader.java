@@ -38,7 +38,7 @@ public class AdmobBannerLoader
                 }
 
                 @Override
-                public void b() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                 }
             });

@@ -148,7 +148,7 @@ public class FavouriteContactFragment extends Fragment {
         adView.setAdUnitId(this.getResources().getString(R.string.admob_init_id));
         adView.setAdListener(new AdListener() {
             // Open the chat the ad interrupted, then queue the next AdMob ad.
-            public void c() {
+            public void onAdClosed() {
                 WhatsAppLinks.openInWhatsApp(activity, pendingUrl);
                 bannerAdLoader.loadInterstitial(adView);
             }
@@ -355,9 +355,9 @@ public class FavouriteContactFragment extends Fragment {
                             PrefsHelper.setContactCount(activity, 0);
                             interstitialAd.c();
 
-                        } else if (adView.a()) {
+                        } else if (adView.isLoaded()) {
                             PrefsHelper.setContactCount(activity, 0);
-                            adView.b();
+                            adView.show();
 
                         } else {
                             // No ad is loaded: open the chat directly. The counter stays at 5, so

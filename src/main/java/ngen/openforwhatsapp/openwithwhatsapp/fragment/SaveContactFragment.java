@@ -119,7 +119,7 @@ public class SaveContactFragment extends Fragment {
         adMobInterstitial.setAdUnitId(getResources().getString(R.string.admob_init_id));
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // open the pending chat once the ad is gone, then load the next ad
                 WhatsAppLinks.openInWhatsApp(activity, message);
                 adMobLoader.loadInterstitial(adMobInterstitial);
@@ -271,9 +271,9 @@ public class SaveContactFragment extends Fragment {
                             PrefsHelper.setContactCount(activity, 0);
                             facebookAd.c();
                         }
-                        else if(adMobInterstitial.a()){
+                        else if(adMobInterstitial.isLoaded()){
                             PrefsHelper.setContactCount(activity, 0);
-                            adMobInterstitial.b();
+                            adMobInterstitial.show();
                         }
                         else
                             WhatsAppLinks.openInWhatsApp(activity, message);

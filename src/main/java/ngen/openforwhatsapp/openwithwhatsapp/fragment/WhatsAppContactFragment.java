@@ -394,7 +394,7 @@ public class WhatsAppContactFragment extends Fragment {
             // The pending chat is opened here and a new interstitial is requested, so the next
             // routed chat has an ad to load.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 WhatsAppLinks.openInWhatsApp( activity, shareMessage );
                 adHelper.loadInterstitial(interstitialAd);
             }
@@ -604,9 +604,9 @@ public class WhatsAppContactFragment extends Fragment {
                             PrefsHelper.setContactCount(activity,0);
 
                             fbInterstitial.c();
-                        } else if(interstitialAd.a())
+                        } else if(interstitialAd.isLoaded())
                         { PrefsHelper.setContactCount(activity,0);
-                            interstitialAd.b();
+                            interstitialAd.show();
                         }
                         else {
                             WhatsAppLinks.openInWhatsApp( activity, shareMessage );
@@ -623,9 +623,9 @@ public class WhatsAppContactFragment extends Fragment {
                             if (fbInterstitial.b()) {
 
                                 fbInterstitial.c();
-                            } else if(interstitialAd.a())
+                            } else if(interstitialAd.isLoaded())
                             {
-                                interstitialAd.b();
+                                interstitialAd.show();
                             }
                             else {
                                 WhatsAppLinks.openInWhatsApp( activity, shareMessage );

@@ -15,7 +15,7 @@ public class AdView extends View {
     // As wide as it may be and 50dp high, like a standard banner.
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), new AdSize(0, 50).a(getContext()));
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), new AdSize(0, 50).getHeightInPixels(getContext()));
     }
 
     public void setAdListener(AdListener listener) {

@@ -23,17 +23,16 @@ public class InterstitialAd {
         loaded = Net.load(context, listener);
     }
 
-    // Is loaded.
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    // Show: closes at once.
-    public void b() {
+    // Closes at once.
+    public void show() {
         if (loaded) {
             loaded = false;
             if (listener != null) {
-                listener.c();
+                listener.onAdClosed();
             }
         }
     }

@@ -20,7 +20,7 @@ public final class Net {
         boolean up = up(context);
         if (listener != null) {
             if (up) {
-                listener.b();
+                listener.onAdLoaded();
             } else {
                 listener.onAdFailedToLoad(2);
             }
