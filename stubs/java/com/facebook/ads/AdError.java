@@ -8,8 +8,7 @@ public class AdError {
         this.message = message;
     }
 
-    // Message.
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

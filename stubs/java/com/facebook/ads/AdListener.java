@@ -2,8 +2,7 @@
 package com.facebook.ads;
 
 public interface AdListener {
-    // Loaded.
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     void b(Ad ad);
 

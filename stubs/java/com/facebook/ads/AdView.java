@@ -25,13 +25,11 @@ public class AdView extends View implements Ad {
         this.listener = listener;
     }
 
-    // Load.
-    public void a() {
+    public void loadAd() {
         Net.load(getContext(), this, listener);
     }
 
-    // Destroy.
-    public void b() {
+    public void destroy() {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }

@@ -16,22 +16,20 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    // Load.
-    public void a() {
+    public void loadAd() {
         loaded = Net.load(context, this, listener);
     }
 
-    // Is loaded.
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    // Show: dismissed at once.
-    public void c() {
+    // Dismissed at once.
+    public void show() {
         if (loaded) {
             loaded = false;
             if (listener != null) {
-                listener.e(this);
+                listener.onInterstitialDismissed(this);
             }
         }
     }

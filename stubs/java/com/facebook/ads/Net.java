@@ -11,7 +11,7 @@ final class Net {
         boolean up = com.google.android.gms.ads.Net.up(context);
         if (listener != null) {
             if (up) {
-                listener.a(ad);
+                listener.onAdLoaded(ad);
             } else {
                 listener.onError(ad, new AdError(1000, "Network Error"));
             }

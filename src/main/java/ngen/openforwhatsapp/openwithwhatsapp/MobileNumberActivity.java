@@ -122,10 +122,10 @@ public class MobileNumberActivity extends Activity {
         // 5.
         admobAds.loadInterstitial(admobInterstitial);
         facebookInterstitial = facebookAds.loadInterstitialAd();
-        // Only e(Ad) acts. The other callbacks are left empty.
+        // Only onInterstitialDismissed acts. The other callbacks are left empty.
         facebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
@@ -145,12 +145,12 @@ public class MobileNumberActivity extends Activity {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // Replaces the shown ad with a fresh load before opening the chat. whatsAppUrl was
                 // set by the click that showed the ad.
                 facebookInterstitial = facebookAds.loadInterstitialAd();
@@ -221,9 +221,9 @@ public class MobileNumberActivity extends Activity {
                 // App counting limitation of ads for click
                 if (PrefsHelper.getContactCount(this) == 5) {
                     // first for facebook then admob
-                    if (facebookInterstitial.b()) {
+                    if (facebookInterstitial.isAdLoaded()) {
                         PrefsHelper.setContactCount(this, 0);
-                        facebookInterstitial.c();
+                        facebookInterstitial.show();
                         break;
                     } else if (admobInterstitial.isLoaded()) {
                         PrefsHelper.setContactCount(this, 0);

@@ -27,16 +27,16 @@ public class FacebookBannerManager
 
     public FacebookBannerManager(Activity activity){
         this.activity = activity;
-        // Created up front so onError can fall back to it and a() can hide its view.
+        // Created up front so onError can fall back to it and onAdLoaded can hide its view.
         admobLoader = new AdmobBannerLoader(activity);
     }
 
     /**
-     * Replaces any interstitial held earlier; a() is called before it is returned.
+     * Replaces any interstitial held earlier; its load starts before it is returned.
      */
     public InterstitialAd loadInterstitialAd(){
         interstitialAd = new InterstitialAd(activity,activity.getResources().getString(R.string.facebook_init_ads));
-        interstitialAd.a();
+        interstitialAd.loadAd();
         return interstitialAd;
     }
 
@@ -44,10 +44,10 @@ public class FacebookBannerManager
         final RelativeLayout container = (RelativeLayout) activity.findViewById(R.id.adViewContainer);
         bannerAd = new AdView(activity,
                 activity.getResources().getString(R.string.facebook_banner),
-                AdSize.c);
+                AdSize.BANNER_HEIGHT_50);
         bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Needs R.id.admob in the layout, since adView is null without it.
                 admobLoader.adView.setVisibility(View.GONE);
             }
@@ -64,20 +64,20 @@ public class FacebookBannerManager
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.d("Facebook Banner:",adError.b());
+                Log.d("Facebook Banner:",adError.getErrorMessage());
                 // Hide the Facebook container before asking AdMob for a banner in its place.
                 container.setVisibility(View.GONE);
                 admobLoader.showBanner();
             }
         });
         container.addView(bannerAd);
-        bannerAd.a();
+        bannerAd.loadAd();
     }
 
     /**
      * showBanner must run first; bannerAd is null until then.
      */
     public void destroy() {
-        bannerAd.b();
+        bannerAd.destroy();
     }
 }

@@ -157,15 +157,15 @@ public class FavouriteContactFragment extends Fragment {
         bannerAdLoader.loadInterstitial(adView);
         interstitialAd = interstitialLoader.loadInterstitialAd();
 
-        // Only e() acts. It swaps in a freshly loaded ad with this listener and opens the pending
-        // chat.
+        // Only onInterstitialDismissed acts. It swaps in a freshly loaded ad with this listener and
+        // opens the pending chat.
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void c(Ad ad) {
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
 
             }
@@ -182,14 +182,14 @@ public class FavouriteContactFragment extends Fragment {
 
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 interstitialAd = interstitialLoader.loadInterstitialAd();
                 interstitialAd.setAdListener(this);
                 WhatsAppLinks.openInWhatsApp(activity, pendingUrl);
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
         });
@@ -351,9 +351,9 @@ public class FavouriteContactFragment extends Fragment {
                     if (PrefsHelper.getContactCount(activity) == 5) {
                         // The Facebook ad is tried first, then AdMob. The counter is reset only
                         // when an ad is shown. The chat then opens from that ad's close callback.
-                        if (interstitialAd.b()) {
+                        if (interstitialAd.isAdLoaded()) {
                             PrefsHelper.setContactCount(activity, 0);
-                            interstitialAd.c();
+                            interstitialAd.show();
 
                         } else if (adView.isLoaded()) {
                             PrefsHelper.setContactCount(activity, 0);

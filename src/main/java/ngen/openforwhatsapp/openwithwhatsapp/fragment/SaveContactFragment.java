@@ -133,7 +133,7 @@ public class SaveContactFragment extends Fragment {
         facebookAd.setAdListener(new InterstitialAdListener(){
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
@@ -153,12 +153,12 @@ public class SaveContactFragment extends Fragment {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 facebookAd = facebookAdLoader.loadInterstitialAd();
                 WhatsAppLinks.openInWhatsApp(activity, message);
             }
@@ -267,9 +267,9 @@ public class SaveContactFragment extends Fragment {
                     }
                     // every few opens an interstitial is shown instead, if one is loaded
                     if(PrefsHelper.getContactCount(activity)==5){
-                        if (facebookAd.b()) {
+                        if (facebookAd.isAdLoaded()) {
                             PrefsHelper.setContactCount(activity, 0);
-                            facebookAd.c();
+                            facebookAd.show();
                         }
                         else if(adMobInterstitial.isLoaded()){
                             PrefsHelper.setContactCount(activity, 0);

@@ -403,7 +403,7 @@ public class WhatsAppContactFragment extends Fragment {
         fbInterstitial = fbAdFactory.loadInterstitialAd();
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
             }
 
@@ -423,14 +423,14 @@ public class WhatsAppContactFragment extends Fragment {
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
             }
 
             // A new Facebook interstitial, with this listener, is loaded before the pending chat in
             // shareMessage is opened.
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 fbInterstitial= fbAdFactory.loadInterstitialAd();
                 fbInterstitial.setAdListener(this);
                 WhatsAppLinks.openInWhatsApp( activity, shareMessage );
@@ -600,10 +600,10 @@ public class WhatsAppContactFragment extends Fragment {
                         // The count is reset only when an ad is actually shown. If neither ad is
                         // ready, the chat opens directly, the count stays at 10, and the next chat
                         // tries again.
-                        if (fbInterstitial.b()) {
+                        if (fbInterstitial.isAdLoaded()) {
                             PrefsHelper.setContactCount(activity,0);
 
-                            fbInterstitial.c();
+                            fbInterstitial.show();
                         } else if(interstitialAd.isLoaded())
                         { PrefsHelper.setContactCount(activity,0);
                             interstitialAd.show();
@@ -620,9 +620,9 @@ public class WhatsAppContactFragment extends Fragment {
                         if(PermissionFontHelper.counter==0)
                         {
                             PermissionFontHelper.counter=1;
-                            if (fbInterstitial.b()) {
+                            if (fbInterstitial.isAdLoaded()) {
 
-                                fbInterstitial.c();
+                                fbInterstitial.show();
                             } else if(interstitialAd.isLoaded())
                             {
                                 interstitialAd.show();
