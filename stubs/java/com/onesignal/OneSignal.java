@@ -24,13 +24,11 @@ public class OneSignal {
             return this;
         }
 
-        // Unsubscribe when notifications are disabled.
-        public Builder a(boolean unsubscribeWhenNotificationsAreDisabled) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
             return this;
         }
 
-        // Init.
-        public void a() {
+        public void init() {
             Log.i("OneSignal", "initialized for " + context.getPackageName() + ", in-focus display " + option);
         }
     }
