@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
     @BindView(R.id.viewpager)
     ViewPager viewPager;
 
-    PermissionFontHelper settings;
+    PermissionFontHelper permissionFontHelper;
     ViewStyler styler;
     String packageName;
     /**
@@ -78,15 +78,15 @@ public class MainActivity extends AppCompatActivity {
      *  All the initialization part is here
      */
     private void initialize() {
-        // settings and styler must exist before the permission check below and before
-        // showExitDialog uses their typefaces.
-        settings = new PermissionFontHelper(this);
+        // permissionFontHelper and styler must exist before the permission check below and
+        // before showExitDialog uses their typefaces.
+        permissionFontHelper = new PermissionFontHelper(this);
         styler = new ViewStyler();
         packageName = getPackageName();
         initAds();
         // Asks only when the helper reports the permission missing. The request is for
         // READ_CONTACTS, and both callbacks are empty.
-        if (!settings.hasPhoneStatePermission()) {
+        if (!permissionFontHelper.hasPhoneStatePermission()) {
             PermissionRequester request = new PermissionRequester.PermissionRequestBuilder(this)
                     .setPermissions(new String[]{Manifest.permission.READ_CONTACTS})
                     .setMessage("Contact permission required for filter your contact.")
@@ -148,10 +148,10 @@ public class MainActivity extends AppCompatActivity {
         TextView txMessage = (TextView) dialog.findViewById(R.id.txMessage);
         TextView txtYes = (TextView) dialog.findViewById(R.id.txtYes);
         TextView txtNo = (TextView) dialog.findViewById(R.id.txtNo);
-        styler.applyTypeface(txTitle, settings.getRoboLightTypeface());
-        styler.applyTypeface(txMessage, settings.getRoboLightTypeface());
-        styler.applyTypeface(txtYes, settings.getBoldTypeface());
-        styler.applyTypeface(txtNo, settings.getBoldTypeface());
+        styler.applyTypeface(txTitle, permissionFontHelper.getRoboLightTypeface());
+        styler.applyTypeface(txMessage, permissionFontHelper.getRoboLightTypeface());
+        styler.applyTypeface(txtYes, permissionFontHelper.getBoldTypeface());
+        styler.applyTypeface(txtNo, permissionFontHelper.getBoldTypeface());
         txtYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

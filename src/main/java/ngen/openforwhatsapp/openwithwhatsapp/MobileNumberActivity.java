@@ -58,7 +58,7 @@ public class MobileNumberActivity extends Activity {
     ContactDatabase contactStore;
     ViewStyler styler;
     String whatsAppUrl;
-    PermissionFontHelper settings;
+    PermissionFontHelper fontHelper;
     AdmobBannerLoader admobAds;
     InterstitialAd admobInterstitial;
     com.facebook.ads.InterstitialAd facebookInterstitial;
@@ -72,15 +72,15 @@ public class MobileNumberActivity extends Activity {
     private void setup() {
         // Ads start loading as soon as the screen opens, before the user types anything.
         initAds();
-        settings = new PermissionFontHelper(this);
+        fontHelper = new PermissionFontHelper(this);
         styler = new ViewStyler();
-        styler.applyTypeface(edtMessage, settings.getRoboLightTypeface());
-        styler.applyTypeface(edtName, settings.getRoboLightTypeface());
-        styler.applyTypeface(edtNumber, settings.getBoldTypeface());
-        styler.applyTypeface(chkMessage, settings.getRoboLightTypeface());
-        styler.applyTypeface(ckSave, settings.getRoboLightTypeface());
-        styler.applyTypeface(txtOpenChat, settings.getRoboLightTypeface());
-        styler.applyTypeface(txtOpenChat, settings.getRoboLightTypeface());
+        styler.applyTypeface(edtMessage, fontHelper.getRoboLightTypeface());
+        styler.applyTypeface(edtName, fontHelper.getRoboLightTypeface());
+        styler.applyTypeface(edtNumber, fontHelper.getBoldTypeface());
+        styler.applyTypeface(chkMessage, fontHelper.getRoboLightTypeface());
+        styler.applyTypeface(ckSave, fontHelper.getRoboLightTypeface());
+        styler.applyTypeface(txtOpenChat, fontHelper.getRoboLightTypeface());
+        styler.applyTypeface(txtOpenChat, fontHelper.getRoboLightTypeface());
         // Saving is on by default, so every opened number is stored unless the user unchecks it.
         ckSave.setChecked(true);
         contactStore = new ContactDatabase(this);

@@ -78,7 +78,7 @@ public class FavouriteContactFragment extends Fragment {
     FacebookBannerManager interstitialLoader;
     AdmobBannerLoader bannerAdLoader;
     com.facebook.ads.InterstitialAd interstitialAd;
-    InterstitialAd adView;
+    InterstitialAd admobInterstitial;
 
     public FavouriteContactFragment() {
 
@@ -144,17 +144,17 @@ public class FavouriteContactFragment extends Fragment {
     private void initAds() {
         interstitialLoader = new FacebookBannerManager(activity);
         bannerAdLoader = new AdmobBannerLoader(activity);
-        adView = new InterstitialAd(activity);
-        adView.setAdUnitId(this.getResources().getString(R.string.admob_init_id));
-        adView.setAdListener(new AdListener() {
+        admobInterstitial = new InterstitialAd(activity);
+        admobInterstitial.setAdUnitId(this.getResources().getString(R.string.admob_init_id));
+        admobInterstitial.setAdListener(new AdListener() {
             // Open the chat the ad interrupted, then queue the next AdMob ad.
             public void onAdClosed() {
                 WhatsAppLinks.openInWhatsApp(activity, pendingUrl);
-                bannerAdLoader.loadInterstitial(adView);
+                bannerAdLoader.loadInterstitial(admobInterstitial);
             }
 
         });
-        bannerAdLoader.loadInterstitial(adView);
+        bannerAdLoader.loadInterstitial(admobInterstitial);
         interstitialAd = interstitialLoader.loadInterstitialAd();
 
         // Only onInterstitialDismissed acts. It swaps in a freshly loaded ad with this listener and
@@ -355,9 +355,9 @@ public class FavouriteContactFragment extends Fragment {
                             PrefsHelper.setContactCount(activity, 0);
                             interstitialAd.show();
 
-                        } else if (adView.isLoaded()) {
+                        } else if (admobInterstitial.isLoaded()) {
                             PrefsHelper.setContactCount(activity, 0);
-                            adView.show();
+                            admobInterstitial.show();
 
                         } else {
                             // No ad is loaded: open the chat directly. The counter stays at 5, so

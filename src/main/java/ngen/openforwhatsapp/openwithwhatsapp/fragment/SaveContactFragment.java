@@ -65,7 +65,7 @@ public class SaveContactFragment extends Fragment {
     FacebookBannerManager facebookAdLoader;
     com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     AdmobBannerLoader adMobLoader;
-    String message;
+    String pendingUrl;
 
     @OnClick(R.id.flActionBtn)
     void OnFragmentBindingClicked() {
@@ -109,7 +109,7 @@ public class SaveContactFragment extends Fragment {
     }
 
     /**
-     * Each interstitial listener opens the link held in message and loads another ad, so tapping
+     * Each interstitial listener opens the link held in pendingUrl and loads another ad, so tapping
      * through an ad still leads to the chat.
      */
     private void initAds(){
@@ -121,7 +121,7 @@ public class SaveContactFragment extends Fragment {
             @Override
             public void onAdClosed() {
                 // open the pending chat once the ad is gone, then load the next ad
-                WhatsAppLinks.openInWhatsApp(activity, message);
+                WhatsAppLinks.openInWhatsApp(activity, pendingUrl);
                 adMobLoader.loadInterstitial(adMobInterstitial);
             }
         });
@@ -160,7 +160,7 @@ public class SaveContactFragment extends Fragment {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 facebookAd = facebookAdLoader.loadInterstitialAd();
-                WhatsAppLinks.openInWhatsApp(activity, message);
+                WhatsAppLinks.openInWhatsApp(activity, pendingUrl);
             }
         });
     }
@@ -229,10 +229,10 @@ public class SaveContactFragment extends Fragment {
             holder.imgWhatsapp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // message is a field shared with both ad listeners, which open whatever link
+                    // pendingUrl is a field shared with both ad listeners, which open whatever link
                     // it last held; it is set here before the dialog opens and overwritten by the
                     // next row tap.
-                    message = WhatsAppLinks.sendUrl+contacts.get(position).number;
+                    pendingUrl = WhatsAppLinks.sendUrl+contacts.get(position).number;
                     showContactDialog();
                 }
             });
@@ -263,7 +263,7 @@ public class SaveContactFragment extends Fragment {
                     // Appends to the link built on the row tap, so the typed text follows the
                     // number. It is added only if the box is checked at the moment of the click.
                     if(checkBox.isChecked()){
-                        message += WhatsAppLinks.textParam+Uri.encode(editText.getText().toString());
+                        pendingUrl += WhatsAppLinks.textParam+Uri.encode(editText.getText().toString());
                     }
                     // every few opens an interstitial is shown instead, if one is loaded
                     if(PrefsHelper.getContactCount(activity)==5){
@@ -276,11 +276,11 @@ public class SaveContactFragment extends Fragment {
                             adMobInterstitial.show();
                         }
                         else
-                            WhatsAppLinks.openInWhatsApp(activity, message);
+                            WhatsAppLinks.openInWhatsApp(activity, pendingUrl);
                     }
                     else{
                         PrefsHelper.setContactCount(activity, (PrefsHelper.getContactCount(activity)+1));
-                        WhatsAppLinks.openInWhatsApp(activity, message);
+                        WhatsAppLinks.openInWhatsApp(activity, pendingUrl);
                     }
                     dialog.dismiss();
                 }

@@ -78,13 +78,13 @@ public class WhatsAppContactFragment extends Fragment {
      AdmobBannerLoader adHelper;
      InterstitialAd interstitialAd;
      PermissionFontHelper permissionHelper;
-     com.typeface.text.styler.ViewStyler statsTracker;
+     com.typeface.text.styler.ViewStyler typefaceApplier;
      String accountType;
     com.facebook.ads.InterstitialAd fbInterstitial;
     FacebookBannerManager fbAdFactory;
 
 
-    String shareMessage;
+    String pendingUrl;
     String filterMode="text";
     /**
      * The activity passed in is kept and used for every dialog, toast, ad object and content query
@@ -307,7 +307,7 @@ public class WhatsAppContactFragment extends Fragment {
 
             permissionHelper=new PermissionFontHelper(getActivity());
 
-            statsTracker = new com.typeface.text.styler.ViewStyler();
+            typefaceApplier = new com.typeface.text.styler.ViewStyler();
 
             setupAds();
 
@@ -381,7 +381,7 @@ public class WhatsAppContactFragment extends Fragment {
     }
 
     /**
-     * Both ad listeners below open the chat stored in shareMessage. That is why shareMessage is
+     * Both ad listeners below open the chat stored in pendingUrl. That is why pendingUrl is
      * set before any ad is shown.
      */
     private void setupAds() {
@@ -395,7 +395,7 @@ public class WhatsAppContactFragment extends Fragment {
             // routed chat has an ad to load.
             @Override
             public void onAdClosed() {
-                WhatsAppLinks.openInWhatsApp( activity, shareMessage );
+                WhatsAppLinks.openInWhatsApp( activity, pendingUrl );
                 adHelper.loadInterstitial(interstitialAd);
             }
         });
@@ -428,12 +428,12 @@ public class WhatsAppContactFragment extends Fragment {
             }
 
             // A new Facebook interstitial, with this listener, is loaded before the pending chat in
-            // shareMessage is opened.
+            // pendingUrl is opened.
             @Override
             public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 fbInterstitial= fbAdFactory.loadInterstitialAd();
                 fbInterstitial.setAdListener(this);
-                WhatsAppLinks.openInWhatsApp( activity, shareMessage );
+                WhatsAppLinks.openInWhatsApp( activity, pendingUrl );
 
             }
         });
@@ -581,16 +581,16 @@ public class WhatsAppContactFragment extends Fragment {
 
             // The position indexes filteredContacts, which is this adapter's items list. The link
             // is rebuilt on click so it picks up the optional message.
-            shareMessage= WhatsAppLinks.sendUrl+filteredContacts.get(position).number;
+            pendingUrl= WhatsAppLinks.sendUrl+filteredContacts.get(position).number;
             openchat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(chkMessage.isChecked())
                     {
-                        shareMessage= WhatsAppLinks.sendUrl+filteredContacts.get(position).number+ WhatsAppLinks.textParam+ Uri.encode(edtMessage.getText().toString());
+                        pendingUrl= WhatsAppLinks.sendUrl+filteredContacts.get(position).number+ WhatsAppLinks.textParam+ Uri.encode(edtMessage.getText().toString());
                     }
                     else {
-                        shareMessage = WhatsAppLinks.sendUrl + filteredContacts.get(position).number;
+                        pendingUrl = WhatsAppLinks.sendUrl + filteredContacts.get(position).number;
                     }
 
 
@@ -609,7 +609,7 @@ public class WhatsAppContactFragment extends Fragment {
                             interstitialAd.show();
                         }
                         else {
-                            WhatsAppLinks.openInWhatsApp( activity, shareMessage );
+                            WhatsAppLinks.openInWhatsApp( activity, pendingUrl );
                         }
                     }
                     else {
@@ -628,7 +628,7 @@ public class WhatsAppContactFragment extends Fragment {
                                 interstitialAd.show();
                             }
                             else {
-                                WhatsAppLinks.openInWhatsApp( activity, shareMessage );
+                                WhatsAppLinks.openInWhatsApp( activity, pendingUrl );
                             }
                         }
                         else {
@@ -636,7 +636,7 @@ public class WhatsAppContactFragment extends Fragment {
                             // ten such chats the branch above routes the next one through an ad.
                             PrefsHelper.setContactCount(activity,
                                     PrefsHelper.getContactCount(activity) + 1);
-                            WhatsAppLinks.openInWhatsApp( activity, shareMessage );
+                            WhatsAppLinks.openInWhatsApp( activity, pendingUrl );
                         }
                     }
                     dialog.dismiss();

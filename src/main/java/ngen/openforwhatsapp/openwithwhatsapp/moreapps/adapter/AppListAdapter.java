@@ -29,14 +29,14 @@ public class AppListAdapter extends BaseAdapter {
 
     private ArrayList<AppInfo> apps;
     Activity activity;
-    ViewStyler imageLoader;
+    ViewStyler typefaceApplier;
     UiHelper uiHelper;
 
     public AppListAdapter(Activity activity,  ArrayList<AppInfo> apps) {
         this.activity = activity;
         this.apps = apps;
         uiHelper = new UiHelper(activity);
-        imageLoader=new ViewStyler();
+        typefaceApplier=new ViewStyler();
     }
 
     @Override
@@ -70,8 +70,8 @@ public class AppListAdapter extends BaseAdapter {
         TextView txtDescription =(TextView)vi.findViewById(R.id.txtDescription);
        ImageView imgAppIcon =(ImageView)vi.findViewById(R.id.imgAppIcon);
 
-        imageLoader.applyTypeface(txtTitle,uiHelper.getBoldTypeface());
-        imageLoader.applyTypeface(txtDescription,uiHelper.getThinTypeface());
+        typefaceApplier.applyTypeface(txtTitle,uiHelper.getBoldTypeface());
+        typefaceApplier.applyTypeface(txtDescription,uiHelper.getThinTypeface());
 
         txtTitle.setText(apps.get(position).appName);
         txtDescription.setText(apps.get(position).description);
