@@ -36,9 +36,9 @@ public final class b extends ViewGroup {
 
     @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // Only child 0 is measured and placed. Any further children are ignored. 8 is View.GONE.
+        // Only child 0 is measured and placed. Any further children are ignored.
         View childAt = getChildAt(0);
-        if (childAt != null && childAt.getVisibility() != 8) {
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
             // Center the child inside this view
@@ -59,7 +59,7 @@ public final class b extends ViewGroup {
         int height = 0;
         // The fallback path: a NullPointerException from getAdSize is logged and treated as no ad
         // size, giving 0 x 0.
-        if (childAt == null || childAt.getVisibility() == 8) {
+        if (childAt == null || childAt.getVisibility() == View.GONE) {
             try {
                 adSize = getAdSize();
             } catch (NullPointerException e) {
