@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
         favouriteContactFragment = new FavouriteContactFragment(this);
         // Tab positions follow the addFragment order: 0 Chat, 1 My Contact, 2 Favourite. The
         // titles become the tab labels.
-        MainActivity.TabPagerAdapter adapter = new MainActivity.TabPagerAdapter(getSupportFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(saveContactFragment, "Chat");
         adapter.addFragment(whatsAppContactFragment, "My Contact");
         adapter.addFragment(favouriteContactFragment, "Favourite");
@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity {
                 // The shared text is the install message, a newline, then the web store link for
                 // this package.
                 ShareCompat.IntentBuilder.from(this)
-                        .setText((CharSequence) (getResources().getString(R.string.install_app) + "\nhttp://play.google.com/store/apps/details?id=" + packageName))
+                        .setText(getResources().getString(R.string.install_app) + "\nhttp://play.google.com/store/apps/details?id=" + packageName)
                         .setType("text/plain")
                         .startChooser();
                 break;

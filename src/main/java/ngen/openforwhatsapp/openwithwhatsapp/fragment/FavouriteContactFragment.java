@@ -240,8 +240,8 @@ public class FavouriteContactFragment extends Fragment {
                 filteredContacts.clear();
                 for (int i = 0; i < allContacts.size(); i++) {
                     boolean flag_name = false;
-                    String cname = allContacts.get(i).name.toString();
-                    String cno = allContacts.get(i).number.toString();
+                    String cname = allContacts.get(i).name;
+                    String cno = allContacts.get(i).number;
                     if (textlength <= cname.length()) {
                         if (cname.toLowerCase().contains(edt_search.getText().toString().toLowerCase())) {
                             flag_name = true;

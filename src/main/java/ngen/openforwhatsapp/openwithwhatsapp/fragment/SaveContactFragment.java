@@ -201,7 +201,7 @@ public class SaveContactFragment extends Fragment {
          */
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            final SaveContactFragment.ContactListAdpter.ViewHolder holder;
+            final ViewHolder holder;
 
             if (view == null) {
                 LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -317,7 +317,7 @@ public class SaveContactFragment extends Fragment {
             ImageView imgDelete;
 
             ViewHolder(View view) {
-                butterknife.ButterKnife.bind(this, view);
+                ButterKnife.bind(this, view);
             }
         }
     }

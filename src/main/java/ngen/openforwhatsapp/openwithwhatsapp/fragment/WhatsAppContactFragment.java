@@ -339,8 +339,8 @@ public class WhatsAppContactFragment extends Fragment {
                     // adapter showing stale rows.
                     filteredContacts.clear();
                     for (int j = 0; j < allContacts.size(); j++) {
-                        String name = allContacts.get(j).name.toString();
-                        String number = allContacts.get(j).number.toString();
+                        String name = allContacts.get(j).name;
+                        String number = allContacts.get(j).number;
                         // isCheck stops a contact whose name and number both match from being
                         // added twice.
                         isCheck=false;
@@ -533,21 +533,15 @@ public class WhatsAppContactFragment extends Fragment {
         filteredContacts = getContacts();
         // String.compareTo is case-sensitive, so names starting with uppercase letters sort before
         // lowercase ones. For example, "Zed" comes before "adam".
-        Collections.sort(filteredContacts, new Comparator() {
+        Collections.sort(filteredContacts, new Comparator<ContactEntry>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                return compareByName((ContactEntry) o1, (ContactEntry) o2);
-            }
-            public int compareByName(ContactEntry one, ContactEntry another) {
+            public int compare(ContactEntry one, ContactEntry another) {
                 return one.name.compareTo(another.name);
             }
         });
-        Collections.sort(allContacts, new Comparator() {
+        Collections.sort(allContacts, new Comparator<ContactEntry>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                return compareByName((ContactEntry) o1, (ContactEntry) o2);
-            }
-            public int compareByName(ContactEntry one, ContactEntry another) {
+            public int compare(ContactEntry one, ContactEntry another) {
                 return one.name.compareTo(another.name);
             }
         });

@@ -33,8 +33,7 @@ public class PermissionFontHelper
      */
     public Typeface getBoldTypeface()
     {
-        Typeface tf=Typeface.createFromAsset(activity.getAssets(), "bold_title.ttf");
-        return tf;
+        return Typeface.createFromAsset(activity.getAssets(), "bold_title.ttf");
     }
 
     public Typeface getRoboLightTypeface()
