@@ -17,7 +17,6 @@ public class WhatsAppLinks
 
     public static void openInWhatsApp(Context context,String url)
     {
-        context.getPackageManager();
         Uri uri = Uri.parse(url);
 
         Intent sendIntent = new Intent(Intent.ACTION_VIEW,uri);
